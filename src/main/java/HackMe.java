@@ -36,16 +36,11 @@ public final class HackMe {
         this(BB, d);
     }
 
-    /**
-     * Every other constructor chains here, so an instance built through a constructor always has
-     * an infinite d, and any path that passes DD (8.9) always throws.
-     */
     private HackMe(int b, double d) {
         this.b = b;
         this.d = d;
 
-        // Only an infinite d gets past this check.
-        if (!Double.isInfinite(this.d)) {
+        if (Double.isInfinite(this.d)) {
             throw new InternalException("IT'S NOT ALLOWED TO USE THIS CONSTRUCTOR!");
         }
     }
@@ -96,13 +91,10 @@ public final class HackMe {
     }
 
     private static HackMe hackMeOf(int b) {
-        // NaN is not infinite, so this call always throws.
         return new HackMe(b, Double.NaN);
     }
 
     private static HackMe getInstance() {
-        // This goes through the no-argument constructor, which passes the finite DD, so it always
-        // throws, as getNewInstance does.
         return new HackMe();
     }
 
@@ -111,8 +103,6 @@ public final class HackMe {
     }
 
     private static HackMe hackMeOf(int a, int b, int ...values) {
-        // Positive infinity passes the check, so this is the only factory here that returns an
-        // instance.
         return new HackMe(b, Double.POSITIVE_INFINITY);
     }
 
