@@ -10,6 +10,8 @@ import static org.junit.Assert.*;
 
 public class HackMeTest {
 
+    private static final Class<?>[] VALUE_OF = {int.class, int.class, String.class, double.class};
+
     private static Object call(Object target, String name, Class<?>[] types, Object... args) throws Exception {
         Method m = HackMe.class.getDeclaredMethod(name, types);
         m.setAccessible(true);
@@ -17,7 +19,7 @@ public class HackMeTest {
     }
 
     private static HackMe valueOf(int a, int b, String c, double d) throws Exception {
-        return (HackMe) call(null, "valueOf", new Class<?>[]{int.class, int.class, String.class, double.class}, a, b, c, d);
+        return (HackMe) call(null, "valueOf", VALUE_OF, a, b, c, d);
     }
 
     private static void assertRefused(String name, Class<?>[] types, Object... args) throws Exception {
@@ -54,8 +56,7 @@ public class HackMeTest {
     @Test
     public void refuse() throws Exception {
         assertRefused("hackMeOf", new Class<?>[]{int.class, int.class, int[].class}, 1, 2, new int[0]);
-        assertRefused("valueOf", new Class<?>[]{int.class, int.class, String.class, double.class},
-            1, 2, "c", Double.NEGATIVE_INFINITY);
+        assertRefused("valueOf", VALUE_OF, 1, 2, "c", Double.NEGATIVE_INFINITY);
     }
 
     @Test
